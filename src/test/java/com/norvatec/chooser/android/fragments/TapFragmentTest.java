@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TapFragmentTest {
 
-    static int shownResource(View view) {
+    public static int shownResource(View view) {
         return shadowOf(view instanceof ImageView ? ((ImageView) view).getDrawable() : view.getBackground())
                 .getCreatedFromResId();
     }
