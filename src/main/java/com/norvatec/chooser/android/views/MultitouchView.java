@@ -221,6 +221,16 @@ public class MultitouchView extends View {
 		return true;
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// A countdown left running would vibrate and select once the view is gone.
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+			countingDown = false;
+		}
+	}
+
 	public void setListener(SelectionListener listener) {
 		this.listener = listener;
 	}

@@ -62,8 +62,8 @@ public class SquareView extends Button {
 				@Override
 				public void onAnimationEnd(Animator animator) {
 					// The listener fires at most once and is then cleared, so later flips of this
-					// square don't notify it again.
-					if (badSquareListener != null) {
+					// square don't notify it again. A square no longer on screen notifies nobody.
+					if (badSquareListener != null && isAttachedToWindow()) {
 						badSquareListener.onFlipFinished();
 						badSquareListener = null;
 					}

@@ -83,4 +83,17 @@ public class MinesweeperFragmentTest {
             assertEquals(BLUE, color(square));
         }
     }
+
+    @Test
+    public void leavingTheBoardWhileTheBadSquareFlipsEndsNothing() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_minesweeper);
+        shadowOf(Looper.getMainLooper()).idle();
+        badSquare(squares(activity)).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+
+        shadowOf(activity).clickMenuItem(R.id.action_tap);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(0, shadowOf(vibrator).getMilliseconds());
+    }
 }
