@@ -11,19 +11,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class abTest {
+public class ParameterLoaderImplTest {
 
     @Test
     public void readsTheAppsResourcesByNameWithDefaultsForMissingOrBadValues() {
-        ab resources = new ab(RuntimeEnvironment.getApplication());
-        assertEquals("Chooser", resources.a("app_name"));
+        ParameterLoaderImpl resources = new ParameterLoaderImpl(RuntimeEnvironment.getApplication());
+        assertEquals("Chooser", resources.getString("app_name"));
 
-        assertNull(resources.a("missing"));
-        assertEquals(7, resources.a("missing", 7));
-        assertNull(resources.b("missing"));
-        assertFalse(resources.c("missing"));
+        assertNull(resources.getString("missing"));
+        assertEquals(7, resources.getInt("missing", 7));
+        assertNull(resources.getDoubleFromString("missing"));
+        assertFalse(resources.getBoolean("missing"));
 
-        assertNull(resources.b("app_name"));
+        assertNull(resources.getDoubleFromString("app_name"));
         assertEquals("NumberFormatException parsing Chooser", ShadowLog.getLogs().get(ShadowLog.getLogs().size() - 1).msg);
     }
 }

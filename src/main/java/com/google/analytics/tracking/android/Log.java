@@ -1,12 +1,10 @@
 package com.google.analytics.tracking.android;
 
-import android.util.Log;
-
 /**
  * Logs to Android's log.
  */
-class x {
+class Log {
 	static void d(String message) {
-		Log.d("GoogleAnalytics", message);
+		android.util.Log.d("GoogleAnalytics", message);
 	}
 }
