@@ -18,13 +18,6 @@ public class ChooserApplication extends Application {
         return loserMode;
     }
 
-    /**
-     * The same mode as {@link #isLoserMode()}, under the name the views read.
-     */
-    public static boolean isReverseMode() {
-        return loserMode;
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();

@@ -12,10 +12,8 @@ import calligraphy.CalligraphyContextWrapper;
  * Shows the preferences: the maximum attempts of the Tap game and vibration.
  */
 public class SettingsActivity extends PreferenceActivity {
-    public static final String MAX_ATTEMPTS_KEY = "max_attempts";
-    public static final String PREF_MAX_TAPS = MAX_ATTEMPTS_KEY;
+    public static final String PREF_MAX_TAPS = "max_attempts";
     public static final String PREF_VIBRATE = "vibrate";
-    public static final String VIBRATION_KEY = PREF_VIBRATE;
 
     @Override
     protected void attachBaseContext(Context newBase) {

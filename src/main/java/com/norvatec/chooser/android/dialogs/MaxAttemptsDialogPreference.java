@@ -13,7 +13,7 @@ import com.norvatec.chooser.android.activities.SettingsActivity;
 
 /**
  * Settings entry that lets the user pick the maximum number of attempts, stored under
- * SettingsActivity.MAX_ATTEMPTS_KEY.
+ * SettingsActivity.PREF_MAX_TAPS.
  */
 public class MaxAttemptsDialogPreference extends DialogPreference {
 	private NumberPicker attemptsPicker;
@@ -38,7 +38,7 @@ public class MaxAttemptsDialogPreference extends DialogPreference {
 		// Expect to setup 50 max limit attempts.
 		attemptsPicker.setMaxValue(50);
 		// Falls back to 10 when no value has been saved yet.
-		attemptsPicker.setValue(preferences.getInt(SettingsActivity.MAX_ATTEMPTS_KEY, 10));
+		attemptsPicker.setValue(preferences.getInt(SettingsActivity.PREF_MAX_TAPS, 10));
 		attemptsPicker.setWrapSelectorWheel(false);
 	}
 
@@ -46,7 +46,7 @@ public class MaxAttemptsDialogPreference extends DialogPreference {
 	protected void onDialogClosed(boolean positiveResult) {
 		if (positiveResult) {
 			// Only OK writes the value; cancelling leaves the stored value unchanged.
-			preferences.edit().putInt(SettingsActivity.MAX_ATTEMPTS_KEY, attemptsPicker.getValue()).commit();
+			preferences.edit().putInt(SettingsActivity.PREF_MAX_TAPS, attemptsPicker.getValue()).commit();
 		}
 	}
 }

@@ -103,12 +103,12 @@ public class MultitouchView extends View {
 			PointF pt = touchPoints.valueAt(i);
 			if (pt != null) {
 				float circleRadius;
-				// After selection the remaining circle is larger and red in reverse mode, green
+				// After selection the remaining circle is larger and red in loser mode, green
 				// otherwise.
 				if (resultShown) {
 					circlePaint.setColor(
 							getResources()
-								.getColor(ChooserApplication.isReverseMode() ? android.R.color.holo_red_light : android.R.color.holo_green_light));
+								.getColor(ChooserApplication.isLoserMode() ? android.R.color.holo_red_light : android.R.color.holo_green_light));
 					circleRadius = 150f;
 					canvas.drawCircle(pt.x, pt.y, circleRadius, circlePaint);
 				} else {
@@ -174,7 +174,7 @@ public class MultitouchView extends View {
 								int index = rand.nextInt(touchPoints.size());
 								selectPointer(index);
 								// Vibration is on unless the user turned it off.
-								if (preferences.getBoolean(SettingsActivity.VIBRATION_KEY, true)) {
+								if (preferences.getBoolean(SettingsActivity.PREF_VIBRATE, true)) {
 									((Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(1000);
 								}
 							}

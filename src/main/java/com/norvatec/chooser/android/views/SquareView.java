@@ -42,8 +42,8 @@ public class SquareView extends Button {
 			flipped = true;
 
 			Animator flipAnim;
-			// XOR: reverse mode swaps which squares show the bad face.
-			if (ChooserApplication.isReverseMode() ^ good) {
+			// XOR: loser mode swaps which squares show the bad face.
+			if (ChooserApplication.isLoserMode() ^ good) {
 				flipAnim = AnimatorInflater.loadAnimator(getContext(), R.anim.card_flip_left_bad);
 			} else {
 				flipAnim = AnimatorInflater.loadAnimator(getContext(), R.anim.card_flip_left_good);
