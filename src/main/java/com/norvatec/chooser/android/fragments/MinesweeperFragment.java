@@ -161,7 +161,7 @@ public class MinesweeperFragment extends RefreshFragment {
         reload();
 
         restartDialog = new RestartDialog();
-        restartDialog.setFragment(dialogListener);
+        restartDialog.setListener(dialogListener);
 
         return v;
     }
@@ -191,10 +191,10 @@ public class MinesweeperFragment extends RefreshFragment {
      */
     RestartDialog.RestartListener dialogListener = new RestartDialog.RestartListener() {
         @Override
-        public void onChoice(boolean winnerLoser) {
+        public void onChoice(boolean loserMode) {
             restartDialog.dismiss();
             getActivity().invalidateOptionsMenu();
-            ChooserApplication.setLoserMode(winnerLoser);
+            ChooserApplication.setLoserMode(loserMode);
 
             reload();
         }

@@ -56,7 +56,7 @@ public class MultitouchFragment extends RefreshFragment implements MultitouchVie
         multitouchView.setListener(this);
 
         restartDialog = new RestartDialog();
-        restartDialog.setFragment(dialogListener);
+        restartDialog.setListener(dialogListener);
 
         return v;
     }
@@ -80,10 +80,10 @@ public class MultitouchFragment extends RefreshFragment implements MultitouchVie
      */
     RestartDialog.RestartListener dialogListener = new RestartDialog.RestartListener() {
         @Override
-        public void onChoice(boolean winnerLoser) {
+        public void onChoice(boolean loserMode) {
             restartDialog.dismiss();
             getActivity().invalidateOptionsMenu();
-            ChooserApplication.setLoserMode(winnerLoser);
+            ChooserApplication.setLoserMode(loserMode);
 
             reload();
         }

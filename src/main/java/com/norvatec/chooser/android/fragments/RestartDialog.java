@@ -16,7 +16,7 @@ import com.norvatec.chooser.android.R;
 public class RestartDialog extends DialogFragment {
 
     public interface RestartListener {
-        void onChoice(boolean choice);
+        void onChoice(boolean loserMode);
     }
 
     private RestartListener listener;
@@ -25,7 +25,7 @@ public class RestartDialog extends DialogFragment {
      * The listener is held only in this field. Until it is set, taps are ignored by the null
      * checks below.
      */
-    public void setFragment(RestartListener listener) {
+    public void setListener(RestartListener listener) {
         this.listener = listener;
     }
 

@@ -119,7 +119,7 @@ public class TapFragment extends RefreshFragment implements View.OnClickListener
         button.setOnClickListener(this);
 
         restartDialog = new RestartDialog();
-        restartDialog.setFragment(dialogListener);
+        restartDialog.setListener(dialogListener);
 
         return v;
     }
@@ -159,12 +159,12 @@ public class TapFragment extends RefreshFragment implements View.OnClickListener
 
     RestartDialog.RestartListener dialogListener = new RestartDialog.RestartListener() {
         @Override
-        public void onChoice(boolean winnerLoser) {
+        public void onChoice(boolean loserMode) {
             restartDialog.dismiss();
             // The dialog can report after detach. The mode change and reset are then skipped.
             if (getActivity() != null) {
                 getActivity().invalidateOptionsMenu();
-                ChooserApplication.setLoserMode(winnerLoser);
+                ChooserApplication.setLoserMode(loserMode);
                 reload();
             }
         }
