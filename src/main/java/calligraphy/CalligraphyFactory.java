@@ -28,10 +28,10 @@ class CalligraphyFactory implements LayoutInflater.Factory {
         // A dotted name is taken as fully qualified and used without a prefix. Otherwise each
         // package is tried in order, and the first view created wins.
         if (name.contains(".")) {
-            return createView2(name, null, context, attrs);
+            return createView(name, null, context, attrs);
         }
         for (String prefix : PREFIXES) {
-            final View view = createView2(name, prefix, context, attrs);
+            final View view = createView(name, prefix, context, attrs);
             if (view != null) {
                 return view;
             }
@@ -39,11 +39,9 @@ class CalligraphyFactory implements LayoutInflater.Factory {
         return null;
     }
 
-    protected View createView2(String name, String prefix, Context context, AttributeSet attrs) {
+    protected View createView(String name, String prefix, Context context, AttributeSet attrs) {
         try {
-            LayoutInflater layoutInflater = LayoutInflater
-                .from(context);
-            return layoutInflater.createView(name, prefix, attrs);
+            return LayoutInflater.from(context).createView(name, prefix, attrs);
         } catch (Exception ignored) {}
         return null;
     }

@@ -67,8 +67,8 @@ public class TapFragment extends RefreshFragment implements View.OnClickListener
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.frl_button && !locked) {
-            Animation a = AnimationUtils.loadAnimation(getActivity(), R.anim.spring);
-            button.startAnimation(a);
+            Animation spring = AnimationUtils.loadAnimation(getActivity(), R.anim.spring);
+            button.startAnimation(spring);
             tapCount++;
             // An exact match is enough because locking stops further counting, so tapCount never
             // passes target.
@@ -85,8 +85,8 @@ public class TapFragment extends RefreshFragment implements View.OnClickListener
                     }
                 }
 
-                Animation b = AnimationUtils.loadAnimation(getActivity(), ChooserApplication.isLoserMode() ? R.anim.horizontal_shake : R.anim.vertical_shake);
-                button.startAnimation(b);
+                Animation shake = AnimationUtils.loadAnimation(getActivity(), ChooserApplication.isLoserMode() ? R.anim.horizontal_shake : R.anim.vertical_shake);
+                button.startAnimation(shake);
                 animateRefresh();
             } else {
                 // A miss shows the opposite of a hit: red and sad normally, green and happy in

@@ -137,7 +137,6 @@ public class MultitouchView extends View {
 		switch (event.getActionMasked()) {
 			case (MotionEvent.ACTION_DOWN):
 			case (MotionEvent.ACTION_POINTER_DOWN):
-				// Touches are ignored while a result is shown.
 				if (resultShown) {
 					// Touches are ignored while a result is shown
 					break;
